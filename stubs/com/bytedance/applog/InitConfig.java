@@ -1,0 +1,24 @@
+/*
+ * Stand-in for Bytedance AppLog's InitConfig (the SDK is not served): keeps what init is given.
+ */
+package com.bytedance.applog;
+
+public class InitConfig {
+    final String appId;
+    final String channel;
+    int uriConfig;
+    boolean enablePlay;
+
+    public InitConfig(String appId, String channel) {
+        this.appId = appId;
+        this.channel = channel;
+    }
+
+    public void setUriConfig(int uriConfig) {
+        this.uriConfig = uriConfig;
+    }
+
+    public void setEnablePlay(boolean enablePlay) {
+        this.enablePlay = enablePlay;
+    }
+}
