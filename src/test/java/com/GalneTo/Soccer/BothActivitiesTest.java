@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Looper;
 import android.view.WindowManager;
@@ -116,7 +117,7 @@ public class BothActivitiesTest {
         assertEquals(Arrays.asList("setAliasAndTags alias=u1 tags=[a, b] code=0"), aliasCalls());
 
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo network = cm.getActiveNetworkInfo();
+        NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         call(activity, "onSetAlias", "u2", "c");
         shadowOf(Looper.getMainLooper()).idle();
