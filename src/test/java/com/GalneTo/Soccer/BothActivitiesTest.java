@@ -58,12 +58,7 @@ public class BothActivitiesTest {
     }
 
     private Object call(Activity activity, String method, Object... args) throws Exception {
-        for (java.lang.reflect.Method m : type.getMethods()) {
-            if (m.getName().equals(method) && m.getParameterCount() == args.length) {
-                return m.invoke(activity, args);
-            }
-        }
-        throw new NoSuchMethodException(method);
+        return UnityHost.find(type, method, args.length).invoke(activity, args);
     }
 
     private boolean isForeground() throws Exception {

@@ -50,7 +50,7 @@ public class UnityHost {
         controller.pause().stop().destroy();
     }
 
-    private static Method find(Class<?> type, String name, int argCount) {
+    static Method find(Class<?> type, String name, int argCount) {
         for (Method method : type.getMethods()) {
             int count = 0;
             for (Class<?> parameter : method.getParameterTypes()) {
