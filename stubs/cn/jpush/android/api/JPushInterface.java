@@ -1,7 +1,7 @@
 /*
  * Stand-in for the JPush client's JPushInterface (the client SDK is not served): no push server
  * is reached. init starts the app's JCommonService, push stop/resume and the alias are kept and
- * logged under tag "JPush".
+ * logged under tag "JPush". While push is stopped, alias calls are ignored.
  */
 package cn.jpush.android.api;
 
@@ -54,6 +54,10 @@ public class JPushInterface {
     }
 
     public static void setAliasAndTags(Context context, String alias, Set<String> tags, TagAliasCallback callback) {
+        if (pushStopped) {
+            Log.w(TAG, "push stopped, ignored alias " + alias);
+            return;
+        }
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm.getActiveNetworkInfo();
         int code = 6002;

@@ -157,8 +157,8 @@ public  class MainActivity extends UnityPlayerActivity {
         super.onPause();
         Log.e(LogTag, "onPause");
 
-//        退入后台则显示
-        JPushInterface.resumePush(this);
+//        退入后台则停止推送
+        JPushInterface.stopPush(this);
     }
 
     @Override
@@ -167,8 +167,16 @@ public  class MainActivity extends UnityPlayerActivity {
         super.onResume();
         Log.e(LogTag, "onResume");
 
-//        进入前台时不推送
-        JPushInterface.stopPush(this);
+//        进入前台时恢复推送
+        JPushInterface.resumePush(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mMessageReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        }
+        super.onDestroy();
     }
 
     private final TagAliasCallback mAliasCallback = new TagAliasCallback() {
@@ -278,12 +286,15 @@ public  class MainActivity extends UnityPlayerActivity {
     }
 
     public void registerMessageReceiver() {
+        if (mMessageReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        }
         mMessageReceiver = new MessageReceiver();
         IntentFilter filter = new IntentFilter();
         filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         filter.addAction(MESSAGE_RECEIVED_ACTION);
         // A local broadcast registration only delivers intents sent inside this process. Each call
-        // replaces the stored receiver with a new one.
+        // unregisters the stored receiver and replaces it with a new one.
         LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver, filter);
     }
     private void setCostomMsg(String msg){

@@ -27,6 +27,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
@@ -51,6 +52,13 @@ public class BothActivitiesTest {
     }
 
     private ActivityController<? extends Activity> controller;
+
+    /** An activity that an earlier test left open must not count as the game in the foreground. */
+    @Before
+    public void clearForeground() {
+        MainActivity.isForeground = false;
+        MainActivity_QUICKSDK.isForeground = false;
+    }
 
     private Activity launch() {
         controller = Robolectric.buildActivity(type).setup();
@@ -125,13 +133,13 @@ public class BothActivitiesTest {
     }
 
     @Test
-    public void pushIsStoppedOnlyInTheForeground() throws Exception {
+    public void pushRunsInTheForegroundAndStopsInTheBackground() throws Exception {
         launch();
         assertTrue(isForeground());
-        assertEquals("push stopped", Logs.of("JPush").get(Logs.of("JPush").size() - 1));
+        assertEquals("push resumed", Logs.of("JPush").get(Logs.of("JPush").size() - 1));
         controller.pause();
         assertFalse(isForeground());
-        assertEquals("push resumed", Logs.of("JPush").get(Logs.of("JPush").size() - 1));
+        assertEquals("push stopped", Logs.of("JPush").get(Logs.of("JPush").size() - 1));
     }
 
     @Test

@@ -159,7 +159,7 @@ public class MainActivity_QUICKSDK extends QuickUnityPlayerproxyActivity {
         // lifecycle call runs.
         isForeground = false;
         super.onPause();
-        JPushInterface.resumePush(this);
+        JPushInterface.stopPush(this);
     }
 
     @Override
@@ -167,7 +167,15 @@ public class MainActivity_QUICKSDK extends QuickUnityPlayerproxyActivity {
     protected void onResume() {
         isForeground = true;
         super.onResume();
-        JPushInterface.stopPush(this);
+        JPushInterface.resumePush(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mMessageReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -309,6 +317,9 @@ public class MainActivity_QUICKSDK extends QuickUnityPlayerproxyActivity {
 
     //for receive customer msg from jpush server
     public void registerMessageReceiver() {
+        if (mMessageReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        }
         mMessageReceiver = new MessageReceiver();
         IntentFilter filter = new IntentFilter();
         filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
