@@ -39,6 +39,7 @@ public class LocalBroadcastManager {
         filters.add(filter);
     }
 
+    /** Drops every registration of the receiver; a receiver never registered, or null, is ignored. */
     public synchronized void unregisterReceiver(BroadcastReceiver receiver) {
         for (int i = receivers.size() - 1; i >= 0; i--) {
             if (receivers.get(i) == receiver) {

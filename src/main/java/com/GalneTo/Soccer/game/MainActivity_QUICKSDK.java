@@ -172,9 +172,7 @@ public class MainActivity_QUICKSDK extends QuickUnityPlayerproxyActivity {
 
     @Override
     protected void onDestroy() {
-        if (mMessageReceiver != null) {
-            LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
-        }
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
         super.onDestroy();
     }
 
@@ -317,9 +315,7 @@ public class MainActivity_QUICKSDK extends QuickUnityPlayerproxyActivity {
 
     //for receive customer msg from jpush server
     public void registerMessageReceiver() {
-        if (mMessageReceiver != null) {
-            LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
-        }
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
         mMessageReceiver = new MessageReceiver();
         IntentFilter filter = new IntentFilter();
         filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
