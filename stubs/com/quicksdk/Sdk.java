@@ -1,6 +1,6 @@
 /*
- * Stand-in for QuickSDK's Sdk (the SDK is not served): no channel SDK is behind it. init keeps and
- * logs the product code and key under tag "QuickSDK"; exit finishes the activity.
+ * Stand-in for QuickSDK's Sdk (the SDK is not served): no channel SDK is behind it. init logs the
+ * product code and key under tag "QuickSDK"; exit finishes the activity.
  */
 package com.quicksdk;
 
@@ -11,17 +11,12 @@ public class Sdk {
     private static final String TAG = "QuickSDK";
     private static final Sdk instance = new Sdk();
 
-    private String productCode;
-    private String productKey;
-
     public static Sdk getInstance() {
         return instance;
     }
 
     public void init(Activity activity, String productCode, String productKey) {
-        this.productCode = productCode;
-        this.productKey = productKey;
-        Log.i(TAG, "init productCode=" + this.productCode + " productKey=" + this.productKey);
+        Log.i(TAG, "init productCode=" + productCode + " productKey=" + productKey);
     }
 
     public void exit(Activity activity) {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the JPush client's JPushInterface (the client SDK is not served): no push server
- * is reached. init starts the app's JCommonService, push stop/resume and the alias are kept and
- * logged under tag "JPush". While push is stopped, alias calls are ignored.
+ * is reached. init starts the app's JCommonService; each call is logged under tag "JPush". While
+ * push is stopped, alias calls are ignored.
  */
 package cn.jpush.android.api;
 
@@ -22,14 +22,10 @@ public class JPushInterface {
     private static final String TAG = "JPush";
     private static final String SERVICE_ACTION = "cn.jiguang.user.service.action";
 
-    private static boolean debugMode;
     private static boolean pushStopped;
-    private static String alias;
-    private static Set<String> tags;
 
     public static void setDebugMode(boolean debug) {
-        debugMode = debug;
-        Log.i(TAG, "debug mode " + debugMode);
+        Log.i(TAG, "debug mode " + debug);
     }
 
     public static void init(Context context) {
@@ -62,8 +58,6 @@ public class JPushInterface {
         NetworkInfo network = cm.getActiveNetworkInfo();
         int code = 6002;
         if (network != null && network.isConnected()) {
-            JPushInterface.alias = alias;
-            JPushInterface.tags = tags;
             code = 0;
         }
         Log.i(TAG, "setAliasAndTags alias=" + alias + " tags=" + tags + " code=" + code);
