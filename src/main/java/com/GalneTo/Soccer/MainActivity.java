@@ -249,10 +249,10 @@ public  class MainActivity extends UnityPlayerActivity {
         // 调用 Handler 来异步设置别名
         AliasAndTagInfo aliasAndTagInfo = new AliasAndTagInfo();
         aliasAndTagInfo.alias = userID;
-        String[] strArr=tags.split(";");
-        for (int i=0; i<strArr.length;i++)
+        String[] tagArray=tags.split(";");
+        for (int i=0; i<tagArray.length;i++)
         {
-            aliasAndTagInfo.tags.add(strArr[i]);
+            aliasAndTagInfo.tags.add(tagArray[i]);
         }
         mHandler.sendMessage(mHandler.obtainMessage(MSG_SET_ALIAS, aliasAndTagInfo));
     }
@@ -270,10 +270,10 @@ public  class MainActivity extends UnityPlayerActivity {
         public void onReceive(Context context, Intent intent) {
             try {
                 if (MESSAGE_RECEIVED_ACTION.equals(intent.getAction())) {
-                    String messge = intent.getStringExtra(KEY_MESSAGE);
+                    String message = intent.getStringExtra(KEY_MESSAGE);
                     String extras = intent.getStringExtra(KEY_EXTRAS);
                     StringBuilder showMsg = new StringBuilder();
-                    showMsg.append(KEY_MESSAGE + " : " + messge + "\n");
+                    showMsg.append(KEY_MESSAGE + " : " + message + "\n");
                     if (!ExampleUtil.isEmpty(extras)) {
                         showMsg.append(KEY_EXTRAS + " : " + extras + "\n");
                     }
@@ -293,7 +293,7 @@ public  class MainActivity extends UnityPlayerActivity {
         // unregisters the stored receiver and replaces it with a new one.
         LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver, filter);
     }
-    private void setCostomMsg(String msg){
+    private void setCustomMsg(String msg){
         if (null != msgText) {
             msgText.setText(msg);
             msgText.setVisibility(android.view.View.VISIBLE);

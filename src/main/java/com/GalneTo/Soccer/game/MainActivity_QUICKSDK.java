@@ -68,12 +68,11 @@ public class MainActivity_QUICKSDK extends QuickUnityPlayerproxyActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case MSG_SET_ALIAS:
-                    AliasAndTagInfo AliasAndTags;
-                    AliasAndTags = (AliasAndTagInfo) msg.obj;
+                    AliasAndTagInfo aliasAndTagInfo = (AliasAndTagInfo) msg.obj;
                     // tags is never null here because AliasAndTagInfo always starts with an empty
                     // set.
-                    Log.e(LogTag, "Set alias in handler."+AliasAndTags.alias+AliasAndTags.tags.toString());
-                    JPushInterface.setAliasAndTags(getApplicationContext(), AliasAndTags.alias, AliasAndTags.tags, mAliasCallback);
+                    Log.e(LogTag, "Set alias in handler."+aliasAndTagInfo.alias+aliasAndTagInfo.tags.toString());
+                    JPushInterface.setAliasAndTags(getApplicationContext(), aliasAndTagInfo.alias, aliasAndTagInfo.tags, mAliasCallback);
                     break;
                 default:
                     Log.i(LogTag, "Unhandled msg - " + msg.what);
@@ -215,12 +214,12 @@ public class MainActivity_QUICKSDK extends QuickUnityPlayerproxyActivity {
     @RequiresApi(api = Build.VERSION_CODES.CUPCAKE)
     public void OnOpenGame() {
         String model = android.os.Build.MODEL;
-        String m = android.os.Build.MANUFACTURER;
+        String manufacturer = android.os.Build.MANUFACTURER;
         String deviceId = "";
         Log.e("获取手机型号--->", model);
         // The format is "model|manufacturer|deviceId". deviceId is always empty here, so the text
         // ends in "|", e.g. "X1|Maker|".
-        final String msg = model + "|" + m + "|" + deviceId;
+        final String msg = model + "|" + manufacturer + "|" + deviceId;
         UnityPlayer.UnitySendMessage("GameManager", "SendPhoneModel", msg);
     }
 
@@ -242,9 +241,9 @@ public class MainActivity_QUICKSDK extends QuickUnityPlayerproxyActivity {
     /**
      * 注册
      */
-    public void onEventRegisterBytedance(boolean b) {
+    public void onEventRegisterBytedance(boolean isSuccess) {
         String channelName = getChannelName();
-        GameReportHelper.onEventRegister(channelName, b);
+        GameReportHelper.onEventRegister(channelName, isSuccess);
     }
 
     /**
@@ -290,9 +289,9 @@ public class MainActivity_QUICKSDK extends QuickUnityPlayerproxyActivity {
      *  设置极光别名
      */
 
-    public void onSetAlias(String userID, String Tag){
-        // Nothing is sent unless userID is non-empty and passes isValidTagAndAlias. A null Tag
-        // still throws at the split below.
+    public void onSetAlias(String userID, String tags){
+        // Nothing is sent unless userID is non-empty and passes isValidTagAndAlias. A null tags
+        // string still throws at the split below.
         if (TextUtils.isEmpty(userID)) {
             Log.e(LogTag, "userID is empty");
             return;
@@ -305,10 +304,10 @@ public class MainActivity_QUICKSDK extends QuickUnityPlayerproxyActivity {
         aliasAndTagInfo.alias = userID;
         // Trailing empty pieces are dropped, so "a;b;" gives two tags. The HashSet keeps one copy
         // of a repeated tag, so "a;a" gives one tag.
-        String[] tags = Tag.split(";");
-        for (int i =0;i<tags.length;i++)
+        String[] tagArray = tags.split(";");
+        for (int i =0;i<tagArray.length;i++)
         {
-            aliasAndTagInfo.tags.add(tags[i]);
+            aliasAndTagInfo.tags.add(tagArray[i]);
         }
         mHandler.sendMessage(mHandler.obtainMessage(MSG_SET_ALIAS, aliasAndTagInfo));
     }
@@ -331,10 +330,10 @@ public class MainActivity_QUICKSDK extends QuickUnityPlayerproxyActivity {
         public void onReceive(Context context, Intent intent) {
             try {
                 if (MESSAGE_RECEIVED_ACTION.equals(intent.getAction())) {
-                    String messge = intent.getStringExtra(KEY_MESSAGE);
+                    String message = intent.getStringExtra(KEY_MESSAGE);
                     String extras = intent.getStringExtra(KEY_EXTRAS);
                     StringBuilder showMsg = new StringBuilder();
-                    showMsg.append(KEY_MESSAGE + " : " + messge + "\n");
+                    showMsg.append(KEY_MESSAGE + " : " + message + "\n");
                     // The extras line is added only when ExampleUtil.isEmpty reports it non-empty.
                     // Any exception in onReceive is caught and ignored.
                     if (!ExampleUtil.isEmpty(extras)) {
