@@ -228,7 +228,7 @@ public class MainActivity_QUICKSDK extends QuickUnityPlayerproxyActivity {
      */
     public boolean isCPUInfo64() {
         boolean is64;
-        if (Util.getArchType(this) == "64") {
+        if ("64".equals(Util.getArchType(this))) {
             is64 = true;
             Log.e(LogTag, "手机芯片为64位");
         } else {
