@@ -45,9 +45,9 @@ public  class MainActivity extends UnityPlayerActivity {
         JPushInterface.setDebugMode(true);//设置是否启用调试模式。线上环境请关闭调试模式。
         JPushInterface.init(this);
         // API 28+ uses the P adaptation and 26-27 the O one. Older versions get no adaptation.
-        if (android.os.Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             ScreenAdaptationP.ScreenAdaption(this, this);
-        } else if (android.os.Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ScreenAdaptationO.ScreenAdaption(this, this);
         }
         Log.e(LogTag, "======================>>>>>>>MainActivity");
@@ -61,7 +61,7 @@ public  class MainActivity extends UnityPlayerActivity {
     public void installProcess(String apkFullPath) {//传入完整路径
         // On API 26+ without the unknown-sources permission, the game is told to show its tip and
         // nothing is installed. Below 26, installation always goes ahead.
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             boolean haveInstallPermission = getPackageManager().canRequestPackageInstalls();
             if (!haveInstallPermission) {
                 //如果 权限是 false ，权限会失败
@@ -103,7 +103,7 @@ public  class MainActivity extends UnityPlayerActivity {
 //    当没有安装未知来源应用权限时，跳转到设置界面让用户去设置
     public void startInstallPermissionSettingActivity() {
        
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //注意这个是8.0新API，
             Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
             startActivityForResult(intent, 10086);
@@ -112,9 +112,8 @@ public  class MainActivity extends UnityPlayerActivity {
 
     //    *检查是否有安装权限，安卓8以上
     public boolean hasInstallPermission() {
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
-            boolean b = getPackageManager().canRequestPackageInstalls();
-            return b;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            return getPackageManager().canRequestPackageInstalls();
         } else {
             // Before API 26 there is no per-app install permission to check.
             return true;
