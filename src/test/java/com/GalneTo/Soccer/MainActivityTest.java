@@ -48,7 +48,7 @@ public class MainActivityTest {
 
     @Test
     public void getNetWorkInfoTellsNoneMobileAndWifi() {
-        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(ConnectivityManager.class);
+        ConnectivityManager cm = activity.getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(null);
         assertEquals(-1, activity.getNetWorkInfo());
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
